@@ -62,6 +62,12 @@ public class Main2ActivityTest {
         dialog.findViewById(id).performClick();
     }
 
+    /** Taps "with photo" in the photo choice and returns the gallery pick that it started. */
+    private static ShadowActivity.IntentForResult pick(Main2Activity activity) {
+        click(ShadowDialog.getLatestDialog(), R.id.wimg);
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -103,9 +109,8 @@ public class Main2ActivityTest {
     @Test
     public void withPhotoPicksFromTheGalleryShowsAndStoresIt() {
         Main2Activity activity = start("new");
-        click(ShadowDialog.getLatestDialog(), R.id.wimg);
+        ShadowActivity.IntentForResult pick = pick(activity);
         assertTrue(MyApplication.isSelectingFile);
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(100, pick.requestCode);
 
@@ -126,8 +131,7 @@ public class Main2ActivityTest {
     @Test
     public void cancelledPickChangesNothing() {
         Main2Activity activity = start("new");
-        click(ShadowDialog.getLatestDialog(), R.id.wimg);
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = pick(activity);
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
         assertEquals(View.GONE, visibility(activity, R.id.imgpre));
         assertEquals(View.GONE, visibility(activity, R.id.editdata));
