@@ -1,4 +1,4 @@
-// Stand-in for the ad service's banner view (not served here): a plain View that takes the request.
+// Stand-in for the ad service's banner view (not served here): a plain View that takes the request and shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -6,13 +6,11 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-    private AdRequest request;
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void loadAd(AdRequest request) {
-        this.request = request;
+        // No ad service here: the request is taken and nothing is shown.
     }
 }
