@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -199,6 +200,7 @@ public class Main2Activity extends AppCompatActivity {
                     savedas();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), R.string.save_failed, Toast.LENGTH_LONG).show();
                 }
             }
              else {
@@ -220,13 +222,16 @@ public class Main2Activity extends AppCompatActivity {
     /**
      * Captures acres as drawn on screen, so the background and texts chosen in btype and
      * nextprocess must already be applied. Each save uses a random UUID as the title, so repeated
-     * saves add new entries instead of replacing one.
+     * saves add new entries instead of replacing one. A failed insert throws, so no saved dialog
+     * follows it.
      */
     private void saveImageToGallery(LinearLayout acres)  {
         acres.setDrawingCacheEnabled(true);
         Bitmap bitmap = acres.getDrawingCache();
         String name1= UUID.randomUUID().toString();
-        MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, name1 , "Biodata");
+        if (MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, name1 , "Biodata") == null) {
+            throw new IllegalStateException("Gallery insert failed");
+        }
     }
 
     /**
@@ -403,8 +408,11 @@ public class Main2Activity extends AppCompatActivity {
 
 
         // The photo URI is not written here. It is stored only when a picture is picked in
-        // onActivityResult, so edits without a new pick keep the earlier value.
+        // onActivityResult, so edits without a new pick keep the earlier value; a biodata made
+        // without a photo removes it.
         SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
+        if(up.getVisibility() == View.GONE) {
+            editor.remove("image"); }
         editor.putString("fullname", fullname.getText().toString());
         editor.putString("bdate",bdate.getText().toString());
         editor.putString("btime",btime.getText().toString());
@@ -461,7 +469,7 @@ public class Main2Activity extends AppCompatActivity {
                 // after the preview is confirmed.
                 MyApplication.isSelectingFile = true;
                 // Request code 100 must match the check in onActivityResult.
-                Intent intent=new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                Intent intent=new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent,100);
                 alertDialog.dismiss();
             }
@@ -520,8 +528,8 @@ public class Main2Activity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any other request code, or a cancelled pick, changes nothing. In that case the preview
-        // stays hidden and no image key is written.
+        // Any other request code changes nothing. A cancelled pick writes no image key, clears
+        // the picking flag and offers the photo choice again.
         if(requestCode == 100 && resultCode == RESULT_OK)
         {
 
@@ -539,6 +547,11 @@ public class Main2Activity extends AppCompatActivity {
             Log.i("URI",String.valueOf(uri));
 
             editor.apply();
+        }
+        else if(requestCode == 100)
+        {
+            MyApplication.isSelectingFile = false;
+            imgselect();
         }
     }
 }

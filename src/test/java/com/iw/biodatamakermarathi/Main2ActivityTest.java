@@ -129,12 +129,13 @@ public class Main2ActivityTest {
     }
 
     @Test
-    public void cancelledPickChangesNothing() {
+    public void cancelledPickOffersThePhotoChoiceAgain() {
         Main2Activity activity = start("new");
         ShadowActivity.IntentForResult pick = pick(activity);
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(MyApplication.isSelectingFile);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, visibility(activity, R.id.imgpre));
-        assertEquals(View.GONE, visibility(activity, R.id.editdata));
         assertNull(prefs().getString("image", null));
     }
 
@@ -202,6 +203,13 @@ public class Main2ActivityTest {
         assertEquals("Dashrath", text(activity, R.id.fname));
         assertEquals("", text(activity, R.id.rel));
         assertEquals(border, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void editOfABiodataMadeWithoutPhotoShowsNoEarlierPhoto() {
+        prefs().edit().putString("image", photo().toString()).apply();
+        build(R.id.b4);
+        assertNull(((ImageView) start("edit").findViewById(R.id.imageView)).getDrawable());
     }
 
     @Test
