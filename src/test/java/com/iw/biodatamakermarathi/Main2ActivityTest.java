@@ -136,6 +136,7 @@ public class Main2ActivityTest {
         assertFalse(MyApplication.isSelectingFile);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, visibility(activity, R.id.imgpre));
+        assertEquals(View.GONE, visibility(activity, R.id.editdata));
         assertNull(prefs().getString("image", null));
     }
 
