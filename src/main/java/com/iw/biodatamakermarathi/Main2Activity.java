@@ -246,8 +246,8 @@ public class Main2Activity extends AppCompatActivity {
         AlertDialog alertDialog= builder.create();
         alertDialog.setCancelable(false);
 
-        Button Wimg1= dialogView.findViewById(R.id.wimg1);
-        Button Woimg1= dialogView.findViewById(R.id.woimg1);
+        Button white= dialogView.findViewById(R.id.wimg1);
+        Button b1= dialogView.findViewById(R.id.woimg1);
 
         Button b2= dialogView.findViewById(R.id.b2);
         Button b3= dialogView.findViewById(R.id.b3);
@@ -262,7 +262,7 @@ public class Main2Activity extends AppCompatActivity {
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.setCancelable(false);
 
-        Wimg1.setOnClickListener(new View.OnClickListener() {
+        white.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The first option uses a plain white background instead of a drawable border.
@@ -271,7 +271,7 @@ public class Main2Activity extends AppCompatActivity {
                 nextprocess();
             }
         });
-        Woimg1.setOnClickListener(new View.OnClickListener() {
+        b1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 acres.setBackground(ContextCompat.getDrawable(getApplicationContext(),R.drawable.border));
