@@ -228,8 +228,8 @@ public class Main2Activity extends AppCompatActivity {
     private void saveImageToGallery(LinearLayout acres)  {
         acres.setDrawingCacheEnabled(true);
         Bitmap bitmap = acres.getDrawingCache();
-        String name1= UUID.randomUUID().toString();
-        if (MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, name1 , "Biodata") == null) {
+        String title= UUID.randomUUID().toString();
+        if (MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, title , "Biodata") == null) {
             throw new IllegalStateException("Gallery insert failed");
         }
     }
