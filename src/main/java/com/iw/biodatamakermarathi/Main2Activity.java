@@ -493,10 +493,10 @@ public class Main2Activity extends AppCompatActivity {
         builder.setView(dialogView);
         AlertDialog alertDialog= builder.create();
         alertDialog.setCancelable(false);
-        Button sass=dialogView.findViewById(R.id.sas);
+        Button ok=dialogView.findViewById(R.id.sas);
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.setCancelable(false);
-        sass.setOnClickListener(new View.OnClickListener() {
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 alertDialog.dismiss();
