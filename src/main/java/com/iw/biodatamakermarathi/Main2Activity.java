@@ -365,37 +365,39 @@ public class Main2Activity extends AppCompatActivity {
         // behind. Only the first entry has no leading line break, so when fullname is empty the
         // text begins with " \n". For example, with fullname "Ram" and bdate "1/1/2000", pd shows
         // the pn label, " Ram", then a new line with the birth date label and " 1/1/2000".
-        String aa1= fullname.getText().toString().equals("")?"": getString(R.string.pn)+" "+fullname.getText().toString();
-        String aa2= bdate.getText().toString().equals("")?"": " \n"+getString(R.string.birth_date)+" "+bdate.getText().toString();
-        String aa3= btime.getText().toString().equals("")?"": " \n"+getString(R.string.birth_time)+" "+btime.getText().toString();
-        String aa4= bplace.getText().toString().equals("")?"": " \n"+getString(R.string.birth_place)+" "+bplace.getText().toString();
-        String aa5= height.getText().toString().equals("")?"": " \n"+getString(R.string.height)+" "+height.getText().toString();
-        String aa6= education.getText().toString().equals("")?"": " \n"+getString(R.string.education)+" "+education.getText().toString();
-        String aa7= occupation.getText().toString().equals("")?"": " \n"+getString(R.string.occupation)+" "+occupation.getText().toString();
-        String aa8= rcast.getText().toString().equals("")?"": " \n"+getString(R.string.religion_cast)+" "+rcast.getText().toString();
-        String aa9= mangal.getText().toString().equals("")?"": " \n"+getString(R.string.mangal)+" "+mangal.getText().toString();
-        String aa10= dg.getText().toString().equals("")?"": " \n"+getString(R.string.devak_gotra)+" "+dg.getText().toString();
-        String aa11= ag.getText().toString().equals("")?"": " \n"+getString(R.string.astrology_gan)+" "+ag.getText().toString();
-        String aa12= an.getText().toString().equals("")?"": " \n"+getString(R.string.astrology_nadi)+" "+an.getText().toString();
-        String aa13= bgroup.getText().toString().equals("")?"": " \n"+getString(R.string.blood_group)+" "+bgroup.getText().toString();
-        String aa14= complexion.getText().toString().equals("")?"": " \n"+getString(R.string.complexion)+" "+complexion.getText().toString();
+        String nameLine= fullname.getText().toString().equals("")?"": getString(R.string.pn)+" "+fullname.getText().toString();
+        String birthDateLine= bdate.getText().toString().equals("")?"": " \n"+getString(R.string.birth_date)+" "+bdate.getText().toString();
+        String birthTimeLine= btime.getText().toString().equals("")?"": " \n"+getString(R.string.birth_time)+" "+btime.getText().toString();
+        String birthPlaceLine= bplace.getText().toString().equals("")?"": " \n"+getString(R.string.birth_place)+" "+bplace.getText().toString();
+        String heightLine= height.getText().toString().equals("")?"": " \n"+getString(R.string.height)+" "+height.getText().toString();
+        String educationLine= education.getText().toString().equals("")?"": " \n"+getString(R.string.education)+" "+education.getText().toString();
+        String occupationLine= occupation.getText().toString().equals("")?"": " \n"+getString(R.string.occupation)+" "+occupation.getText().toString();
+        String religionCastLine= rcast.getText().toString().equals("")?"": " \n"+getString(R.string.religion_cast)+" "+rcast.getText().toString();
+        String mangalLine= mangal.getText().toString().equals("")?"": " \n"+getString(R.string.mangal)+" "+mangal.getText().toString();
+        String devakGotraLine= dg.getText().toString().equals("")?"": " \n"+getString(R.string.devak_gotra)+" "+dg.getText().toString();
+        String ganLine= ag.getText().toString().equals("")?"": " \n"+getString(R.string.astrology_gan)+" "+ag.getText().toString();
+        String nadiLine= an.getText().toString().equals("")?"": " \n"+getString(R.string.astrology_nadi)+" "+an.getText().toString();
+        String bloodGroupLine= bgroup.getText().toString().equals("")?"": " \n"+getString(R.string.blood_group)+" "+bgroup.getText().toString();
+        String complexionLine= complexion.getText().toString().equals("")?"": " \n"+getString(R.string.complexion)+" "+complexion.getText().toString();
 
-        pd.setText(aa1+aa2+aa3+aa4+aa5+aa6+aa7+aa8+aa9+aa10+aa11+aa12+aa13+aa14);
+        pd.setText(nameLine+birthDateLine+birthTimeLine+birthPlaceLine+heightLine+educationLine+occupationLine
+                +religionCastLine+mangalLine+devakGotraLine+ganLine+nadiLine+bloodGroupLine+complexionLine);
 
         // The family section follows the same rule as the personal section, with fname as the line
         // without a break.
-        String bb1= fname.getText().toString().equals("")?"": getString(R.string.father_s_name)+" "+fname.getText().toString();
-        String bb2= foc.getText().toString().equals("")?"": " \n"+getString(R.string.father_s_occupation)+" "+foc.getText().toString();
-        String bb3= mname.getText().toString().equals("")?"": " \n"+getString(R.string.mother_s_name)+" "+mname.getText().toString();
-        String bb4= moc.getText().toString().equals("")?"": " \n"+getString(R.string.mother_s_occupation)+" "+moc.getText().toString();
-        String bb5= brother.getText().toString().equals("")?"": " \n"+getString(R.string.brother_s_and_name)+" "+brother.getText().toString();
-        String bb6= sister.getText().toString().equals("")?"": " \n"+getString(R.string.sister_s_and_name)+" "+sister.getText().toString();
-        String bb7= pcon.getText().toString().equals("")?"": " \n"+getString(R.string.parent_s_contact)+" "+pcon.getText().toString();
-        String bb8= fw.getText().toString().equals("")?"": " \n"+getString(R.string.family_wealth)+" "+fw.getText().toString();
-        String bb9= address.getText().toString().equals("")?"": " \n"+getString(R.string.address)+" "+address.getText().toString();
-        String bb10= rel.getText().toString().equals("")?"": " \n"+getString(R.string.relatives)+" "+rel.getText().toString();
+        String fatherNameLine= fname.getText().toString().equals("")?"": getString(R.string.father_s_name)+" "+fname.getText().toString();
+        String fatherOccupationLine= foc.getText().toString().equals("")?"": " \n"+getString(R.string.father_s_occupation)+" "+foc.getText().toString();
+        String motherNameLine= mname.getText().toString().equals("")?"": " \n"+getString(R.string.mother_s_name)+" "+mname.getText().toString();
+        String motherOccupationLine= moc.getText().toString().equals("")?"": " \n"+getString(R.string.mother_s_occupation)+" "+moc.getText().toString();
+        String brotherLine= brother.getText().toString().equals("")?"": " \n"+getString(R.string.brother_s_and_name)+" "+brother.getText().toString();
+        String sisterLine= sister.getText().toString().equals("")?"": " \n"+getString(R.string.sister_s_and_name)+" "+sister.getText().toString();
+        String parentContactLine= pcon.getText().toString().equals("")?"": " \n"+getString(R.string.parent_s_contact)+" "+pcon.getText().toString();
+        String familyWealthLine= fw.getText().toString().equals("")?"": " \n"+getString(R.string.family_wealth)+" "+fw.getText().toString();
+        String addressLine= address.getText().toString().equals("")?"": " \n"+getString(R.string.address)+" "+address.getText().toString();
+        String relativesLine= rel.getText().toString().equals("")?"": " \n"+getString(R.string.relatives)+" "+rel.getText().toString();
 
-        fd.setText(bb1+bb2+bb3+bb4+bb5+bb6+bb7+bb8+bb9+bb10);
+        fd.setText(fatherNameLine+fatherOccupationLine+motherNameLine+motherOccupationLine+brotherLine+sisterLine
+                +parentContactLine+familyWealthLine+addressLine+relativesLine);
         if(startw.getText().toString().equals("")) {
             sw.setText(""); }else {
             sw.setText(startw.getText().toString());
